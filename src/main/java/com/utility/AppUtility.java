@@ -27,7 +27,7 @@ public class AppUtility {
 	 public static String photodir="MenInSuit";
 	 public static String tempphotodir=".temp";
 	 public static String gendermale="male";
-	 public static String genderfemale="male";
+	 public static String genderfemale="female";
 	 String filesavepath="";
 	 String tempsavepath="";
 	 SharedPreferences pref;
@@ -252,6 +252,10 @@ public class AppUtility {
 					AlertDialog alert = builder.create();
 					alert.show();
 					return occasion;
+			}
+
+			public String getoccasion() {
+				return occasion;
 			}
 
  
