@@ -61,8 +61,7 @@ public class AppUtility {
 	
 	/**
 	 * Picks the preview rotation from the camera's mounting angle and the current screen rotation.
-	 * The argument is used both as the camera id for getCameraInfo and as the value compared
-	 * against CAMERA_FACING_FRONT.
+	 * The argument is the camera id for getCameraInfo; the camera's facing picks the formula.
 	 */
 	@SuppressLint("NewApi")
 	public void setCameraDisplayOrientation(Camera camera,int value) {
@@ -76,8 +75,10 @@ public class AppUtility {
 					new Camera.CameraInfo();
 			Camera.getCameraInfo(value, info);
 			Camera.Parameters params = camera.getParameters();
-			params.setFocusMode("continuous-picture");
-			camera.setParameters(params);
+			if (params.getSupportedFocusModes().contains("continuous-picture")) {
+				params.setFocusMode("continuous-picture");
+				camera.setParameters(params);
+			}
 			 WindowManager winManager = 
 					 (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 			 int rotation = winManager.getDefaultDisplay().getRotation();
@@ -90,7 +91,7 @@ public class AppUtility {
 			 case Surface.ROTATION_270: degrees = 270; break;
 			 }
 			 //for front cam
-			if(value ==Camera.CameraInfo.CAMERA_FACING_FRONT)
+			if(info.facing ==Camera.CameraInfo.CAMERA_FACING_FRONT)
 			{
 				 // The front camera's preview is mirrored, so the angles are added and the sum is
 				 // then negated. For example, mounting 270 at rotation 90 gives (270+90)%360 = 0
@@ -146,13 +147,19 @@ public class AppUtility {
 			try {
 				FileOutputStream out = new FileOutputStream(pictureFile);
 				// Quality 100 is the highest JPEG quality.
-				finalbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				boolean written = finalbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();
+				// When the file cannot be written, null is returned and filesavepath keeps its
+				// previous value.
+				if (!written)
+					return null;
 			} catch (FileNotFoundException e) {
 				Log.e("GREC", e.getMessage(), e);
+				return null;
 			} catch (IOException e) {
 				Log.e("GREC", e.getMessage(), e);
+				return null;
 			}
 			// Kept so getfilesavedname() can return the most recent path.
 			filesavepath=pictureFile.getAbsolutePath();
@@ -194,13 +201,17 @@ public class AppUtility {
 					Bitmap finalbmp = Bitmap.createScaledBitmap(bmp, w, h, false);
 					try {
 						FileOutputStream out = new FileOutputStream(pictureFile);
-						finalbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+						boolean written = finalbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
 						out.flush();
 						out.close();
+						if (!written)
+							return null;
 					} catch (FileNotFoundException e) {
 						Log.e("GREC", e.getMessage(), e);
+						return null;
 					} catch (IOException e) {
 						Log.e("GREC", e.getMessage(), e);
+						return null;
 					}
 					tempsavepath=pictureFile.getAbsolutePath();
 					return pictureFile.getAbsolutePath();
@@ -251,6 +262,7 @@ public class AppUtility {
 							});
 					AlertDialog alert = builder.create();
 					alert.show();
+					// show() does not wait for a button, so the choice is read later with getoccasion().
 					return occasion;
 			}
 

@@ -22,7 +22,9 @@ import android.view.WindowManager;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -67,6 +69,7 @@ public class AppUtilityTest {
 
 		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
 		Camera back = util.getCameraInstance(0);
+		shadowOf(back.getParameters()).setSupportedFocusModes("auto", "continuous-picture");
 		util.setCameraDisplayOrientation(back, 0);
 		assertEquals(180, shadowOf(back).getDisplayOrientation());
 		assertEquals("continuous-picture", back.getParameters().getFocusMode());
@@ -75,6 +78,7 @@ public class AppUtilityTest {
 		Camera front = util.getCameraInstance(1);
 		util.setCameraDisplayOrientation(front, 1);
 		assertEquals(270, shadowOf(front).getDisplayOrientation());
+		assertEquals("auto", front.getParameters().getFocusMode());
 
 		util.setCameraDisplayOrientation(null, 0);
 	}
@@ -109,6 +113,26 @@ public class AppUtilityTest {
 		Files.createSymbolicLink(new File(pictures, AppUtility.photodir).toPath(),
 				new File(plain, "below").toPath());
 		assertNull(util.saveBitmap(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888), 2, 2));
+	}
+
+	private static void takePictureNames(File dir) {
+		long now = System.currentTimeMillis();
+		for (int s = 0; s < 60; s++) {
+			String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(now + s * 1000L));
+			assertTrue(new File(dir, "IMG_" + timeStamp + ".jpg").mkdirs());
+		}
+	}
+
+	@Test
+	public void saveReturnsNullWhenPictureCannotBeWritten() {
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		takePictureNames(new File(pictures, AppUtility.photodir));
+		takePictureNames(new File(pictures, AppUtility.tempphotodir));
+		Bitmap bmp = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+		assertNull(util.saveBitmap(bmp, 2, 2));
+		assertEquals("", util.getfilesavedname());
+		assertNull(util.tempsaveBitmap(bmp, 2, 2));
+		assertEquals("", util.gettempsavedfile());
 	}
 
 	@Test
