@@ -64,16 +64,16 @@ public class AppUtility {
 	 * The argument is the camera id for getCameraInfo; the camera's facing picks the formula.
 	 */
 	@SuppressLint("NewApi")
-	public void setCameraDisplayOrientation(Camera camera,int value) {
+	public void setCameraDisplayOrientation(Camera camera,int cameraId) {
 		
 		if(camera==null)
 			Log.d("MAIN", "setCameraDisplayOrientation - camera null");
 		else
 		{
-			Log.d("MAIN", "Cam ID"+value);
+			Log.d("MAIN", "Cam ID"+cameraId);
 			Camera.CameraInfo info = 
 					new Camera.CameraInfo();
-			Camera.getCameraInfo(value, info);
+			Camera.getCameraInfo(cameraId, info);
 			Camera.Parameters params = camera.getParameters();
 			if (params.getSupportedFocusModes().contains("continuous-picture")) {
 				params.setFocusMode("continuous-picture");
@@ -221,12 +221,12 @@ public class AppUtility {
 					return tempsavepath;
 				}
 
-			public boolean setgender(String link){
+			public boolean setgender(String gender){
 				
 				// Mode 0 is MODE_PRIVATE. The preference file is looked up again on every call.
 				pref=context.getSharedPreferences(Preference_Name, 0);		
 				SharedPreferences.Editor editor=pref.edit();
-				editor.putString("gender", link);
+				editor.putString("gender", gender);
 				// commit() writes synchronously and reports whether the value was stored.
 				return editor.commit();							
 			}
