@@ -75,8 +75,8 @@ public class AppUtility {
 					new Camera.CameraInfo();
 			Camera.getCameraInfo(cameraId, info);
 			Camera.Parameters params = camera.getParameters();
-			if (params.getSupportedFocusModes().contains("continuous-picture")) {
-				params.setFocusMode("continuous-picture");
+			if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+				params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 				camera.setParameters(params);
 			}
 			 WindowManager winManager = 
@@ -223,8 +223,8 @@ public class AppUtility {
 
 			public boolean setgender(String gender){
 				
-				// Mode 0 is MODE_PRIVATE. The preference file is looked up again on every call.
-				pref=context.getSharedPreferences(Preference_Name, 0);		
+				// The preference file is looked up again on every call.
+				pref=context.getSharedPreferences(Preference_Name, Context.MODE_PRIVATE);		
 				SharedPreferences.Editor editor=pref.edit();
 				editor.putString("gender", gender);
 				// commit() writes synchronously and reports whether the value was stored.
@@ -233,7 +233,7 @@ public class AppUtility {
 			
 			public String getgender(){
 				
-				pref=context.getSharedPreferences(Preference_Name,0);							
+				pref=context.getSharedPreferences(Preference_Name,Context.MODE_PRIVATE);							
 				// When no gender has been stored, genderfemale is returned.
 				return pref.getString("gender", AppUtility.genderfemale);
 			}
