@@ -41,8 +41,7 @@ public class AppUtility {
 	@SuppressLint("NewApi")
 	public int numberofcamera()
 	{
-		int numberOfCameras = Camera.getNumberOfCameras();
-		return numberOfCameras;	
+		return Camera.getNumberOfCameras();
 	}
 
 	@SuppressLint("NewApi")
